@@ -1,0 +1,176 @@
+package de.lorvovo.randomchat.business;
+
+import android.content.Context;
+
+import de.lorvovo.randomchat.RandomChatTracker;
+import de.lorvovo.randomchat.database.ChatDatabase;
+import de.lorvovo.randomchat.database.DatabaseException;
+import de.lorvovo.randomchat.network.BackendClient;
+import de.lorvovo.randomchat.network.SslConnector;
+import de.lorvovo.randomchat.ui.ChatContact;
+import de.lorvovo.randomchat.ui.ChatMessage;
+
+import vendor.crash.report.CrashReporter;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+/**
+ * Process-wide singleton holding the user, partner and session keys for chat calls.
+ */
+public class ChatRepository {
+
+	private String userKey;
+	private String partnerKey;
+	private String sessionToken;
+	private Context context;
+
+	private static ChatRepository instance;
+
+	private ChatRepository(Context context) {
+		this.context = context;
+		userKey = null;
+		partnerKey = null;
+		sessionToken = null;
+		
+		try {
+			// The session token is taken from the database version string.
+			sessionToken = ChatDatabase.getInstance(context).getVersion();
+		} catch (IOException e) {
+			CrashReporter.report(e);
+		}
+	}
+
+	/**
+	 * Not synchronized; the first caller's context is kept for the life of the instance.
+	 */
+	public static ChatRepository getInstance(Context context) {
+		if (instance == null) {
+			instance = new ChatRepository(context);
+		}
+		return instance;
+	}
+
+	/**
+	 * Messages starting with "#PIC" are left untouched.
+	 */
+	private String maskDigits(String message) {
+
+		if(message.startsWith("#PIC")){
+			return message;
+		}
+		
+		// Each run of three digits becomes "..."; "12345" gives "...45".
+		return message.replaceAll("[0-9]{3}", "...");
+
+	}
+
+	
+	public ArrayList<ChatContact> getChatInfos(Context context) throws SQLException, IOException {
+
+		ArrayList<ChatContact> infos = null;
+		infos = ChatDatabase.getInstance(context).getProfiles();
+
+		return infos;
+	}
+
+	public ArrayList<ChatMessage> getMessages(String chatKey) throws IOException {
+
+		return ChatDatabase.getInstance(RandomChatTracker.getAppContext()).getMessages(chatKey);
+	}
+
+	public void setUserKey(String userKey) {
+		this.userKey = userKey;
+
+	}
+
+	public void deleteChat(String chatKey) {
+
+		ChatDatabase.getInstance(RandomChatTracker.getAppContext()).deleteProfile(chatKey);
+		ChatDatabase.getInstance(RandomChatTracker.getAppContext())
+				.deleteMessagesForUser(chatKey);
+
+	}
+
+	public void renameChat(Context appContext, String name, String remoteKey) {
+		ChatDatabase.getInstance(appContext).insertProfile(name, remoteKey);
+	}
+
+	/**
+	 * Returns a copy without null keys and the user's own key, or null if the connector returned
+	 * null.
+	 */
+	public Hashtable<String, Long> getPendingKeys() {
+
+		Hashtable<String, Long> result = null;
+		Hashtable<String, Long> pendingKeys = SslConnector.getInstance(context)
+				.connect(userKey);
+
+		if (pendingKeys != null) {
+			result = new Hashtable<String, Long>();
+			for (String key : pendingKeys.keySet()) {
+				if(key != null && !key.equals(userKey)){
+					result.put(key, pendingKeys.get(key));
+				}
+			}
+
+		}
+		return result;
+	}
+
+	public String getUserKey() {
+
+		return userKey;
+	}
+
+	/**
+	 * Nothing is sent or stored unless both from and message are non-null; the stored text is the
+	 * masked form.
+	 */
+	public void sendMessage(String from, String message, byte[] imageData) throws UnsupportedEncodingException, SQLException, DatabaseException {
+
+		if (message != null && from != null) {
+			String maskedMessage = maskDigits(message);
+			BackendClient.getInstance().sendPermanentMessage(sessionToken, userKey, from, maskedMessage);
+			ChatDatabase.getInstance(RandomChatTracker.getAppContext()).insertMessagePermanent(maskedMessage, from,
+					userKey, imageData);
+		}
+	}
+
+	/**
+	 * Sends to partnerKey and stores the message locally with 0 as its second argument; a null
+	 * message is ignored.
+	 */
+	public void receiveMessage(String message, Context context, byte[] imageData) throws UnsupportedEncodingException {
+		if (message == null) {
+			return;
+		}
+		String maskedMessage = maskDigits(message);
+		BackendClient.getInstance().sendMessage(sessionToken, partnerKey,
+				userKey, maskedMessage);
+		try {
+			ChatDatabase.getInstance(context).insertLocalMessage(maskedMessage,
+					0,imageData);
+		} catch (IOException e) {
+			CrashReporter.report(e);
+		}
+
+	}
+
+	/**
+	 * Stores unmasked content without sending, with userKey and from in the reverse order from
+	 * sendMessage.
+	 */
+	public void saveMessage(String from, String content, byte[] imageData) {
+
+		ChatDatabase.getInstance(RandomChatTracker.getAppContext()).insertMessagePermanent(content,
+				userKey, from, imageData);
+	}
+
+	public byte[] fetchImage(String key){
+		return BackendClient.getInstance().downloadFile(sessionToken, key);
+	}
+}
