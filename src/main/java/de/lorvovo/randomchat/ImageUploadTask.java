@@ -24,7 +24,7 @@ import java.sql.SQLException;
 public class ImageUploadTask extends AsyncTask<String, Integer, Boolean>{
 	private Handler handler;
 	private Bitmap bitmap;
-	private ChatActivity activity;
+	private MailActivity activity;
 	
 	@Override
 	protected Boolean doInBackground(String... params) {
@@ -129,8 +129,7 @@ public class ImageUploadTask extends AsyncTask<String, Integer, Boolean>{
 	}
 
 	public void setContext(Context context) {
-		
-		
+		this.activity = (MailActivity) context;
 	}
 
 }

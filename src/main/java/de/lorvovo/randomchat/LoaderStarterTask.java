@@ -10,7 +10,7 @@ public class LoaderStarterTask extends AsyncTask<String, Integer, Long> {
 
 
 private LoaderManager loaderManager;
-private ChatActivity activity;
+private MailActivity activity;
 	
 	@Override
 	protected Long doInBackground(String... arg0) {
@@ -30,7 +30,7 @@ private ChatActivity activity;
 		this.loaderManager = loaderManager;
 	}
 
-	public void setActivity(ChatActivity activity) {
+	public void setActivity(MailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -33,6 +33,10 @@ import de.lorvovo.randomchat.business.ChatRepository;
 import de.lorvovo.randomchat.ui.ChatMessage;
 import de.lorvovo.randomchat.ui.MessageListAdapter;
 
+import vendor.analytics.tracking.api.client.AnalyticsTracker;
+import vendor.analytics.tracking.api.client.ScreenHitBuilder;
+import vendor.crash.report.CrashReporter;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -105,11 +109,11 @@ public class MailActivity extends Activity implements OnClickListener, LoaderCal
 					bitmap = BitmapFactory.decodeStream(inputStream);
 					inputStream.close();
 				} catch (FileNotFoundException e) {
-					b.a.a.a_2.a(e);
+					CrashReporter.report(e);
 					showErrorDialog(getResources().getString(R.string.fileError));
 					return;
 				} catch (IOException e) {
-					b.a.a.a_2.a(e);
+					CrashReporter.report(e);
 					showErrorDialog(getResources().getString(R.string.fileError));
 					return;					
 				}
@@ -151,9 +155,9 @@ public class MailActivity extends Activity implements OnClickListener, LoaderCal
 				sendMessageTask.setHandler(sendHandler);
 				// The untrimmed text is sent, so leading and trailing spaces are kept.
 				sendMessageTask.execute(remoteKey, editText.getText().toString());
-				b.b.b.a.e.h tracker = ((RandomChatTracker) getApplication()).getTracker();
-				tracker.f("SendMessagePermanent");
-				tracker.a(new b.b.b.a.e.d_2().a());
+				AnalyticsTracker tracker = ((RandomChatTracker) getApplication()).getTracker();
+				tracker.setScreenName("SendMessagePermanent");
+				tracker.send(new ScreenHitBuilder().build());
 			}
 			editText.setText("");
 			editText.setAnimation(fadeAnimation);
@@ -255,9 +259,9 @@ public class MailActivity extends Activity implements OnClickListener, LoaderCal
 			Toast.makeText(this, R.string.notificationConnected, Toast.LENGTH_SHORT).show();
 		}
 		
-		b.b.b.a.e.h tracker = ((RandomChatTracker) getApplication()).getTracker();
-		tracker.f("Chat View");
-		tracker.a(new b.b.b.a.e.d_2().a());
+		AnalyticsTracker tracker = ((RandomChatTracker) getApplication()).getTracker();
+		tracker.setScreenName("Chat View");
+		tracker.send(new ScreenHitBuilder().build());
 	}
 	
 	/**

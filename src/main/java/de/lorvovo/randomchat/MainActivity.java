@@ -26,6 +26,10 @@ import de.lorvovo.randomchat.database.ChatDatabase;
 import de.lorvovo.randomchat.network.BackendClient;
 import de.lorvovo.randomchat.push.MqttNotifier;
 
+import vendor.analytics.tracking.api.client.AnalyticsTracker;
+import vendor.analytics.tracking.api.client.ScreenHitBuilder;
+import vendor.crash.report.CrashReporter;
+
 import java.io.IOException;
 
 /**
@@ -89,16 +93,15 @@ public class MainActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c.a.a.a.c_2.a(this, new b.a.a.a_2());
 		setContentView(R.layout.activity_main);
 		MqttNotifier.getInstance();
 		//Checks if the correct Google Play services were installed to show a corresponding dialog
 		if (!checkPlayServices()) {
 			// Its OK button exits the process.
 			showDialogAndMaybeExit(R.string.generalError, R.string.googleError, true);
-			b.b.b.a.e.h tracker = ((RandomChatTracker) getApplication()).getTracker();
-			tracker.f("No Play Services " + BrandConstants.samsungBrand());
-			tracker.a(new b.b.b.a.e.d_2().a());
+			AnalyticsTracker tracker = ((RandomChatTracker) getApplication()).getTracker();
+			tracker.setScreenName("No Play Services " + BrandConstants.samsungBrand());
+			tracker.send(new ScreenHitBuilder().build());
 		}
 		findViewById(R.id.savedChatsButton).setOnClickListener(this);
 		boolean messageError = getIntent().getBooleanExtra("DISCONNECTED", false);
@@ -160,18 +163,15 @@ public class MainActivity extends Activity implements OnClickListener {
 		// MainActivity.
 		try {
 			ChatDatabase.getInstance(this);
-		} catch (IOException e) {
-			Log.e("DATABASE", "Database creation failed!");
-			showErrorAndRestart(getResources().getString(R.string.databaseError));
 		} catch (SQLiteCantOpenDatabaseException e) {
-			b.a.a.a_2.a(e);
+			CrashReporter.report(e);
 			showErrorAndRestart(getResources().getString(R.string.databaseError));
 		}
-		b.b.b.a.e.h tracker = ((RandomChatTracker) getApplication()).getTracker();
-		tracker.f("Main, " + BrandConstants.samsungBrand());
-		tracker.a(new b.b.b.a.e.d_2().a());
+		AnalyticsTracker tracker = ((RandomChatTracker) getApplication()).getTracker();
+		tracker.setScreenName("Main, " + BrandConstants.samsungBrand());
+		tracker.send(new ScreenHitBuilder().build());
 		// Check for External Storage
-		if (a.b.c.a.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				// 229 must match the case in onRequestPermissionsResult.
 				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 229);

@@ -29,6 +29,9 @@ import de.lorvovo.randomchat.network.RegistrationIdStore;
 import de.lorvovo.randomchat.ui.ChatContact;
 import de.lorvovo.randomchat.ui.ProfileListAdapter;
 
+import vendor.analytics.tracking.api.client.AnalyticsTracker;
+import vendor.analytics.tracking.api.client.ScreenHitBuilder;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -103,9 +106,9 @@ public class MessagesActivity extends Activity implements OnClickListener, Loade
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		b.b.b.a.e.h tracker = ((RandomChatTracker) getApplication()).getTracker();
-		tracker.f("Permanent View");
-		tracker.a(new b.b.b.a.e.d_2().a());
+		AnalyticsTracker tracker = ((RandomChatTracker) getApplication()).getTracker();
+		tracker.setScreenName("Permanent View");
+		tracker.send(new ScreenHitBuilder().build());
 
 		// Create and store a local key if none exists yet
 		String localKey = ChatRepository.getInstance(RandomChatTracker.getAppContext()).getUserKey();
@@ -155,9 +158,9 @@ public class MessagesActivity extends Activity implements OnClickListener, Loade
 		// resets to 0.
 		if (counter > 5) {
 			showInterstitialAd();
-			b.b.b.a.e.h tracker = ((RandomChatTracker) getApplication()).getTracker();
-			tracker.f("Interstitial");
-			tracker.a(new b.b.b.a.e.d_2().a());
+			AnalyticsTracker tracker = ((RandomChatTracker) getApplication()).getTracker();
+			tracker.setScreenName("Interstitial");
+			tracker.send(new ScreenHitBuilder().build());
 			counter = 0;
 		} else {
 			counter++;

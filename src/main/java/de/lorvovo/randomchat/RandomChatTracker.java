@@ -3,6 +3,8 @@ package de.lorvovo.randomchat;
 import android.app.Application;
 import android.content.Context;
 
+import vendor.analytics.tracking.api.client.AnalyticsTracker;
+
 public class RandomChatTracker extends Application {
 	/**
 	 * Set in onCreate; stays null for code running before the Application is created.
@@ -21,9 +23,8 @@ public class RandomChatTracker extends Application {
 	/**
 	 * Synchronized so concurrent callers use the tracker lookup one at a time.
 	 */
-	synchronized public b.b.b.a.e.h getTracker() {
-		b.b.b.a.e.c_2 ga = b.b.b.a.e.c_2.a(this);
-		return ga.b(trackingId);
+	synchronized public AnalyticsTracker getTracker() {
+		return new AnalyticsTracker(trackingId);
 	}
 
 	@Override

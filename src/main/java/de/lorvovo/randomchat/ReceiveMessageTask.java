@@ -35,11 +35,7 @@ public class ReceiveMessageTask extends AsyncTask<String, Integer, Boolean> {
 		if (message.startsWith("#PIC")) {
 			imageData = ChatRepository.getInstance(RandomChatTracker.getAppContext()).fetchImage(message);
 		}
-		try {
-			ChatRepository.getInstance(RandomChatTracker.getAppContext()).saveMessage(remoteKey, message, imageData);
-		} catch (IOException e) {
-			b.a.a.a_2.a(e);
-		}
+		ChatRepository.getInstance(RandomChatTracker.getAppContext()).saveMessage(remoteKey, message, imageData);
 		// Send broadcast so activity can immediately show the message in list view
 		SharedPreferences sp = RandomChatTracker.getAppContext().getSharedPreferences("data", 0);
 		// The set is copied before being changed; MailActivity clears this key when the chat is

@@ -23,51 +23,47 @@ public class RemoteKeyTask extends AsyncTask<String, Integer, Long> {
 
 	@Override
 	protected Long doInBackground(String... arg0) {
-		try {
-			
-			String retrievedKey = null;
+		
+		String retrievedKey = null;
 
-			Hashtable<String, Long> pendingKeys = ChatRepository.getInstance(
-					RandomChatTracker.getAppContext()).getPendingKeys();
-			boolean found = false;
+		Hashtable<String, Long> pendingKeys = ChatRepository.getInstance(
+				RandomChatTracker.getAppContext()).getPendingKeys();
+		boolean found = false;
 
-			if (pendingKeys != null) {
-				for (String s : pendingKeys.keySet()) {
-					// A null profile name means no chat exists yet for this key.
-					if (ChatDatabase.getInstance(RandomChatTracker.getAppContext()).getProfileName(s) == null) {
-						// chat does not exist yet -> create one
-						found = true;
-						retrievedKey = s;
-						// Names count up from existing profiles, e.g. 3 profiles gives
-						// "RandomChat4".
-						String name = "RandomChat"
-								+ (ChatDatabase.getInstance(RandomChatTracker
-										.getAppContext()).getProfileCount() + 1);
-						ChatRepository.getInstance(
-								RandomChatTracker.getAppContext())
-								.renameChat(RandomChatTracker.getAppContext(),
-										name, s);
-						// Only one new chat is created per run.
-						break;
-					}
+		if (pendingKeys != null) {
+			for (String s : pendingKeys.keySet()) {
+				// A null profile name means no chat exists yet for this key.
+				if (ChatDatabase.getInstance(RandomChatTracker.getAppContext()).getProfileName(s) == null) {
+					// chat does not exist yet -> create one
+					found = true;
+					retrievedKey = s;
+					// Names count up from existing profiles, e.g. 3 profiles gives
+					// "RandomChat4".
+					String name = "RandomChat"
+							+ (ChatDatabase.getInstance(RandomChatTracker
+									.getAppContext()).getProfileCount() + 1);
+					ChatRepository.getInstance(
+							RandomChatTracker.getAppContext())
+							.renameChat(RandomChatTracker.getAppContext(),
+									name, s);
+					// Only one new chat is created per run.
+					break;
 				}
 			}
-			if (!found) {
-				// "WAIT" is posted when the map is null or every key already has a chat.
-				retrievedKey = "WAIT";
-			}
-			
-			
-			Message msg = new Message();
-			Bundle b = new Bundle();
-			b.putString("remoteKey", retrievedKey);
-			msg.setData(b);
-			// setHandler must be called before execute; on IOException no message is posted.
-			handler.sendMessage(msg);
-			
-		} catch (IOException e) {
-			CrashReporter.report(e);
 		}
+		if (!found) {
+			// "WAIT" is posted when the map is null or every key already has a chat.
+			retrievedKey = "WAIT";
+		}
+		
+		
+		Message msg = new Message();
+		Bundle b = new Bundle();
+		b.putString("remoteKey", retrievedKey);
+		msg.setData(b);
+		// setHandler must be called before execute.
+		handler.sendMessage(msg);
+		
 		return 0L;
 	}
 

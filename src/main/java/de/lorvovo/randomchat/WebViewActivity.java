@@ -6,6 +6,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import vendor.analytics.tracking.api.client.AnalyticsTracker;
+import vendor.analytics.tracking.api.client.ScreenHitBuilder;
+
 public class WebViewActivity extends Activity {
 
 	@Override
@@ -26,11 +29,11 @@ public class WebViewActivity extends Activity {
 		int googlePlayServicesAvailable = b.b.b.a.g.f.c(getApplicationContext());
 		if (googlePlayServicesAvailable == 0) {
 			String tracker = getIntent().getStringExtra("tracker");
-			b.b.b.a.e.h permanentViewTracker = ((RandomChatTracker) getApplication()).getTracker();
+			AnalyticsTracker permanentViewTracker = ((RandomChatTracker) getApplication()).getTracker();
 			// A missing "tracker" extra logs plain "Blog".
 			tracker = tracker == null ? "" : tracker;
-			permanentViewTracker.f("Blog" + tracker);
-			permanentViewTracker.a(new b.b.b.a.e.d_2().a());
+			permanentViewTracker.setScreenName("Blog" + tracker);
+			permanentViewTracker.send(new ScreenHitBuilder().build());
 		}
 	}
 

@@ -36,12 +36,8 @@ public class ChatRepository {
 		partnerKey = null;
 		sessionToken = null;
 		
-		try {
-			// The session token is taken from the database version string.
-			sessionToken = ChatDatabase.getInstance(context).getVersion();
-		} catch (IOException e) {
-			CrashReporter.report(e);
-		}
+		// The session token is taken from the database version string.
+		sessionToken = ChatDatabase.getInstance(context).getVersion();
 	}
 
 	/**
@@ -151,12 +147,8 @@ public class ChatRepository {
 		String maskedMessage = maskDigits(message);
 		BackendClient.getInstance().sendMessage(sessionToken, partnerKey,
 				userKey, maskedMessage);
-		try {
-			ChatDatabase.getInstance(context).insertLocalMessage(maskedMessage,
-					0,imageData);
-		} catch (IOException e) {
-			CrashReporter.report(e);
-		}
+		ChatDatabase.getInstance(context).insertLocalMessage(maskedMessage,
+				0,imageData);
 
 	}
 

@@ -18,15 +18,10 @@ public class OnUpgradeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		try {
-			// The meaning of false is defined by ChatDatabase.prepareDatabase.
-			ChatDatabase.getInstance(context).prepareDatabase(false);
+		// The meaning of false is defined by ChatDatabase.prepareDatabase.
+		ChatDatabase.getInstance(context).prepareDatabase(false);
 			
 		Log.d("DB","Reloaded DB");
-		
-		} catch (IOException e) {
-			CrashReporter.report(e);
-		}
 
 	}
 

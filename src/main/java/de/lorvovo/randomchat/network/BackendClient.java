@@ -3,6 +3,8 @@ package de.lorvovo.randomchat.network;
 import de.lorvovo.randomchat.push.MqttNotifier;
 import de.lorvovo.randomchat.ui.ServerResponse;
 
+import vendor.crash.report.CrashReporter;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -120,10 +122,10 @@ public class BackendClient {
             result = baos.toByteArray();
 
         } catch (MalformedURLException e) {
-            // MalformedURLException and IOException are passed on to a.a with result still null.
-            b.a.a.a_2.a(e);
+            // MalformedURLException and IOException are reported with result still null.
+            CrashReporter.report(e);
         } catch (IOException e) {
-            b.a.a.a_2.a(e);
+            CrashReporter.report(e);
         }
 
         return result;

@@ -2,7 +2,8 @@ package de.lorvovo.randomchat.network;
 
 import android.content.Context;
 
-import b.b.d.e;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import de.lorvovo.randomchat.ui.ServerResponse;
 
@@ -165,8 +166,9 @@ public class SslConnector {
 
         if (response.isSuccessful()) {
             String contentStr = response.getContent();
-            // The reply is parsed into a Hashtable by e.a; a parse failure is not caught here.
-            Hashtable<String, Long> result = new e().a(contentStr, Hashtable.class);
+            // The reply is parsed into a Hashtable by Gson, its times as Long; a parse failure is
+            // not caught here.
+            Hashtable<String, Long> result = new Gson().fromJson(contentStr, new TypeToken<Hashtable<String, Long>>() {}.getType());
             return result;
         } else {
             return null;
