@@ -126,7 +126,7 @@ public abstract class AppTestCase {
 			while (c.moveToNext()) {
 				String[] row = new String[c.getColumnCount()];
 				for (int i = 0; i < row.length; i++) {
-					row[i] = c.getType(i) == Cursor.FIELD_TYPE_BLOB ? "blob" : c.getString(i);
+					row[i] = c.getString(i);
 				}
 				result.add(row);
 			}

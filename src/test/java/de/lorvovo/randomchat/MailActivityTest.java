@@ -23,12 +23,11 @@ import de.lorvovo.randomchat.business.ChatRepository;
 import de.lorvovo.randomchat.database.ChatDatabase;
 import de.lorvovo.randomchat.network.BackendClient;
 import de.lorvovo.randomchat.network.RegistrationIdStore;
+import de.lorvovo.randomchat.push.MqttNotifier;
 
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
@@ -127,7 +126,7 @@ public class MailActivityTest extends AppTestCase {
 		MailActivity chat = launch(MailActivity.class, chatWith(partner));
 		String own = ChatRepository.getInstance(app).getUserKey();
 		String topic = "randomchat/" + own + "/" + partner;
-		de.lorvovo.randomchat.push.MqttNotifier.getInstance();
+		MqttNotifier.getInstance();
 
 		publishRetained(topic, "hi 12345");
 		waitFor("shown message", () -> adapter(chat).getCount() == 1);

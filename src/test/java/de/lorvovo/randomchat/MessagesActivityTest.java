@@ -2,8 +2,6 @@ package de.lorvovo.randomchat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -147,7 +145,6 @@ public class MessagesActivityTest extends AppTestCase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent home = shadowOf(list).getNextStartedActivity();
-		assertNotNull(home);
-		assertTrue(home.getComponent().getClassName().equals(MainActivity.class.getName()));
+		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 	}
 }
