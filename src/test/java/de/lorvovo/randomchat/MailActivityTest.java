@@ -76,6 +76,7 @@ public class MailActivityTest extends AppTestCase {
 		assertEquals(Gravity.START, ((LinearLayout) text).getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
 		View picture = row(chat, 1);
 		assertEquals(View.VISIBLE, picture.findViewById(R.id.messagePicture).getVisibility());
+		assertEquals(View.GONE, picture.findViewById(R.id.messageText).getVisibility());
 		assertEquals(Gravity.END, ((LinearLayout) picture).getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
 		assertEquals(Set.of("key-q"), app.getSharedPreferences("data", 0).getStringSet("newMessages", null));
 	}

@@ -17,7 +17,7 @@ import de.lorvovo.randomchat.business.ChatRepository;
 import java.util.ArrayList;
 
 /**
- * Rows of one chat: the text and, for a picture message, the picture. The user's own messages
+ * Rows of one chat: the text or, for a picture message, the picture. The user's own messages
  * stand on the right in green, the partner's on the left in grey.
  */
 public class MessageListAdapter extends ArrayAdapter<ChatMessage> {
@@ -53,7 +53,9 @@ public class MessageListAdapter extends ArrayAdapter<ChatMessage> {
 		if (data != null) {
 			picture.setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
 			picture.setVisibility(View.VISIBLE);
+			text.setVisibility(View.GONE);
 		} else {
+			text.setVisibility(View.VISIBLE);
 			picture.setImageDrawable(null);
 			picture.setVisibility(View.GONE);
 		}
