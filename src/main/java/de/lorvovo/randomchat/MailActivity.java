@@ -204,6 +204,8 @@ public class MailActivity extends Activity implements OnClickListener, LoaderCal
 		if (localKey != null) {
 			ChatRepository.getInstance(this).setUserKey(localKey);
 		}
+		// The chat's partner key is the one receiveMessage sends with.
+		ChatRepository.getInstance(this).setPartnerKey(remoteKey);
 		//Will show new Messages from database
 		loadMessages();
 

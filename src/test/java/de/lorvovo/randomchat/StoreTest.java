@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import de.lorvovo.randomchat.business.ChatRepository;
@@ -61,7 +62,10 @@ public class StoreTest extends AppTestCase {
 		ChatDatabase db = ChatDatabase.getInstance(app);
 		db.insertProfile("Alice", "key-a");
 		db.insertProfile("Bob", "key-b");
-		db.insertProfile("Bob again", "key-b");
+		// insertProfile adds no second profile for an id; an older database may hold one.
+		SQLiteDatabase file = SQLiteDatabase.openDatabase(app.getDatabasePath("randomchat").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		file.execSQL("INSERT INTO Profile (name, gcm_id) VALUES ('Bob again', 'key-b')");
+		file.close();
 		assertEquals("Alice", db.getProfileName("key-a"));
 		assertNull(db.getProfileName("key-b"));
 		assertNull(db.getProfileName("key-c"));

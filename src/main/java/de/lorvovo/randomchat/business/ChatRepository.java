@@ -83,6 +83,10 @@ public class ChatRepository {
 
 	}
 
+	public void setPartnerKey(String partnerKey) {
+		this.partnerKey = partnerKey;
+	}
+
 	public void deleteChat(String chatKey) {
 
 		ChatDatabase.getInstance(RandomChatTracker.getAppContext()).deleteProfile(chatKey);
@@ -137,8 +141,8 @@ public class ChatRepository {
 	}
 
 	/**
-	 * Sends to partnerKey and stores the message locally with 0 as its second argument; a null
-	 * message is ignored.
+	 * Sends to partnerKey (the key of the chat that MailActivity shows) and stores the message
+	 * locally with 0 as its second argument; a null message is ignored.
 	 */
 	public void receiveMessage(String message, Context context, byte[] imageData) throws UnsupportedEncodingException {
 		if (message == null) {

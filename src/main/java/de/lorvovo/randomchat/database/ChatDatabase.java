@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import de.lorvovo.randomchat.ui.ChatContact;
 import de.lorvovo.randomchat.ui.ChatMessage;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -91,19 +92,21 @@ public class ChatDatabase extends SQLiteOpenHelper{
     private void copyDatabaseFromAssets() throws IOException {
         // Overwrites whatever is at databasePath byte for byte; prepareDatabase only calls this
         // when databaseExists() returned false.
-        InputStream assetsDB = context.getAssets().open("randomchat.db");
-        OutputStream dbOut = new FileOutputStream(databasePath);
+        try (InputStream assetsDB = context.getAssets().open("randomchat.db");
+             OutputStream dbOut = new FileOutputStream(databasePath)) {
 
-        byte[] buffer = new byte[1024];
-        // Copies in 1024-byte chunks until read returns -1 (end of stream). An IOException part
-        // way through leaves a partial file and both streams open.
-        for(int length; (length = assetsDB.read(buffer))>0;) {
-            dbOut.write(buffer, 0, length);
+            byte[] buffer = new byte[1024];
+            // Copies in 1024-byte chunks until read returns -1 (end of stream). Both streams are
+            // closed either way, and a copy that fails part way deletes its partial file.
+            for(int length; (length = assetsDB.read(buffer))>0;) {
+                dbOut.write(buffer, 0, length);
+            }
+
+            dbOut.flush();
+        } catch (IOException e) {
+            new File(databasePath).delete();
+            throw e;
         }
-
-        dbOut.flush();
-        dbOut.close();
-        assetsDB.close();
     }
 
 
@@ -140,6 +143,7 @@ public class ChatDatabase extends SQLiteOpenHelper{
         }else{
             result = null;
         }
+        c.close();
         db.close();
 
         return result;
@@ -185,6 +189,7 @@ public class ChatDatabase extends SQLiteOpenHelper{
             m.setPicture(c.getBlob(5));
             messages.add(m);
         }
+        c.close();
         db.close();
         return messages;
     }
@@ -209,16 +214,18 @@ public class ChatDatabase extends SQLiteOpenHelper{
         //open write access
         SQLiteDatabase db = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE);
 
-        //query for an existing entry (the result is not evaluated)
-        db.rawQuery("SELECT gcm_id FROM Profile where gcm_id = ?", new String[]{String.valueOf(id)});
+        //query for an existing entry; a gcm_id that already has a profile is not inserted again
+        Cursor c = db.rawQuery("SELECT gcm_id FROM Profile where gcm_id = ?", new String[]{String.valueOf(id)});
+        boolean exists = c.getCount() > 0;
+        c.close();
 
-        // Nothing here checks for an existing profile, so the same gcm_id can be inserted more
-        // than once unless the table schema forbids it.
         ContentValues values = new ContentValues();
         values.put("name", name);
         values.put("gcm_id", id);
 
-        db.insert("Profile", null, values);
+        if(!exists){
+            db.insert("Profile", null, values);
+        }
 
         db.close();
     }
@@ -242,6 +249,7 @@ public class ChatDatabase extends SQLiteOpenHelper{
             result.add(cp);
         }
 
+        c.close();
         db.close();
         return result;
     }
@@ -272,6 +280,7 @@ public class ChatDatabase extends SQLiteOpenHelper{
         }else{
             result=null;
         }
+        c.close();
         db.close();
 
         return result;
@@ -290,7 +299,7 @@ public class ChatDatabase extends SQLiteOpenHelper{
 
         try{
             checkDB = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READONLY);
-            checkDB.rawQuery("SELECT VALUE FROM VERSION", null);
+            checkDB.rawQuery("SELECT VALUE FROM VERSION", null).close();
 
             result = true;
         }catch(SQLiteException e){
@@ -333,13 +342,15 @@ public class ChatDatabase extends SQLiteOpenHelper{
 
         c.moveToNext();
         // rawQuery does not return null here, so this branch is never taken; the count comes from
-        // getCount(), which is still read after db.close().
+        // getCount(), read before the cursor and the database are closed.
         if(c==null){
             db.close();
             return 0;
         }else{
+            int count = c.getCount();
+            c.close();
             db.close();
-            return c.getCount();
+            return count;
         }
 
     }

@@ -100,7 +100,8 @@ public class BackendClient {
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             // The connection object is set up, but the data is read via url.openStream(), which
-            // opens a new connection without these headers or the 10 s timeouts.
+            // opens a new connection without these headers or the 10 s timeouts; that stream is
+            // closed once read or failed.
             connection.setRequestProperty("Content-Type", "image/jpeg");
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
@@ -109,8 +110,7 @@ public class BackendClient {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
             byte[] responseByte = new byte[4096];
-            try {
-                InputStream is = url.openStream();
+            try (InputStream is = url.openStream()) {
                 for (int len; (len = is.read(responseByte)) > 0;) {
                     baos.write(responseByte, 0, len);
                 }
@@ -137,9 +137,10 @@ public class BackendClient {
      * @return response of the backend (picKey of uploaded picture) or null if an exception occurs
      */
     public String uploadFile(byte[] data){
+        HttpURLConnection connection = null;
         try {
             URL url = new URL("https://messaging-service.example/"+ "rchat/uploadFile");
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoOutput(true);
 
             connection.setRequestProperty("Content-Type", "image/jpeg");
@@ -163,6 +164,11 @@ public class BackendClient {
         } catch (IOException ex) {
             ex.printStackTrace();
             return null;
+        } finally {
+            // Also releases the streams and the socket when writing or reading failed.
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -191,8 +197,8 @@ public class BackendClient {
                     ins.close();
                 }
             } else {
-                // Returns without disconnect() on a status other than 200.
                 serverResponse.setSuccessful(false);
+                urlConnection.disconnect();
                 return serverResponse;
             }
             //disconnect connection to free resources

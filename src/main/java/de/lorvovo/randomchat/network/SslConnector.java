@@ -56,7 +56,12 @@ public class SslConnector {
             // Only this one bundled certificate is trusted; the system CA store is not used for
             // these requests.
             InputStream caInput = new BufferedInputStream(context.getAssets().open("appbackend.crt"));
-            Certificate ca = cf.generateCertificate(caInput);
+            Certificate ca;
+            try {
+                ca = cf.generateCertificate(caInput);
+            } finally {
+                caInput.close();
+            }
             System.out.println("ca=" + ((X509Certificate) ca).getSubjectDN());
 
             // Create a KeyStore containing our trusted CAs
@@ -141,6 +146,7 @@ public class SslConnector {
                 }
             } else {
                 serverResponse.setSuccessful(false);
+                urlConnection.disconnect();
                 return serverResponse;
             }
             //disconnect connection to free resources
