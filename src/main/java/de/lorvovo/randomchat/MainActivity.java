@@ -20,6 +20,8 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
 import de.lorvovo.randomchat.constants.BrandConstants;
 import de.lorvovo.randomchat.constants.CountryCodes;
 import de.lorvovo.randomchat.database.ChatDatabase;
@@ -46,10 +48,10 @@ public class MainActivity extends Activity implements OnClickListener {
 	private boolean checkPlayServices() {
 		// Result 0 means the services are available; a non-zero code that can be resolved gets a
 		// dialog with request code 9000.
-		int resultCode = b.b.b.a.g.f.c(this);
+		int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		if (resultCode != 0) {
-			if (b.b.b.a.g.f.b(resultCode)) {
-				b.b.b.a.g.f.a(resultCode, this, 9000).show();
+			if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+				GooglePlayServicesUtil.getErrorDialog(resultCode, this, 9000).show();
 			} else {
 				Log.i("MAIN", "This device is not supported.");
 				// An unsupported device finishes the activity, yet onCreate carries on after this

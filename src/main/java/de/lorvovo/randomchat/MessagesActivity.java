@@ -256,8 +256,8 @@ public class MessagesActivity extends Activity implements OnClickListener, Loade
 		// The ad is shown from the listener callback once it has loaded.
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void d() {
-				interstitialAd.a();
+			public void onAdLoaded() {
+				interstitialAd.show();
 			}
 		});
 	}

@@ -6,6 +6,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
 import vendor.analytics.tracking.api.client.AnalyticsTracker;
 import vendor.analytics.tracking.api.client.ScreenHitBuilder;
 
@@ -26,7 +28,7 @@ public class WebViewActivity extends Activity {
 			webView.loadUrl(url);
 		}
 		// Tracking is only done when Play services report 0, meaning available.
-		int googlePlayServicesAvailable = b.b.b.a.g.f.c(getApplicationContext());
+		int googlePlayServicesAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
 		if (googlePlayServicesAvailable == 0) {
 			String tracker = getIntent().getStringExtra("tracker");
 			AnalyticsTracker permanentViewTracker = ((RandomChatTracker) getApplication()).getTracker();

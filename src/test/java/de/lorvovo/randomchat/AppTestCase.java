@@ -10,6 +10,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
 import de.lorvovo.randomchat.business.ChatRepository;
 import de.lorvovo.randomchat.database.ChatDatabase;
 import de.lorvovo.randomchat.network.BackendClient;
@@ -64,7 +66,7 @@ public abstract class AppTestCase {
 			field.set(null, null);
 		}
 		BackendClient.language = "EN";
-		b.b.b.a.g.f.resultCode = 0;
+		GooglePlayServicesUtil.resultCode = 0;
 	}
 
 	protected <T extends Activity> T launch(Class<T> type, Intent intent) {

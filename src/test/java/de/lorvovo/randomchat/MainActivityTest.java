@@ -19,6 +19,8 @@ import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
 import de.lorvovo.randomchat.network.BackendClient;
 
 import org.junit.Test;
@@ -143,7 +145,7 @@ public class MainActivityTest extends AppTestCase {
 	@Test
 	public void missingPlayServicesShowTheirError() throws Exception {
 		acceptedTerms();
-		b.b.b.a.g.f.resultCode = 2;
+		GooglePlayServicesUtil.resultCode = 2;
 		start(new Intent());
 		assertEquals(app.getString(R.string.googleError), latestMessage());
 		assertTrue(tracked("No Play Services SAMSUNG"));

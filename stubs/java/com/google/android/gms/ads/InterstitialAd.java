@@ -1,7 +1,7 @@
 /*
- * Stand-in for the ad service's full-screen ad, which can't be had here. A load reports d() to the
- * listener from the main looper, after loadAd has returned; a() shows a loaded ad as a plain
- * full-screen dialog with the word "Ad".
+ * Stand-in for the ad service's full-screen ad, which can't be had here. A load reports onAdLoaded()
+ * to the listener from the main looper, after loadAd has returned; show() shows a loaded ad as a
+ * plain full-screen dialog with the word "Ad".
  */
 package com.google.android.gms.ads;
 
@@ -37,13 +37,13 @@ public class InterstitialAd {
 			public void run() {
 				loaded = true;
 				if (adListener != null) {
-					adListener.d();
+					adListener.onAdLoaded();
 				}
 			}
 		});
 	}
 
-	public void a() {
+	public void show() {
 		if (!loaded) {
 			return;
 		}

@@ -2,29 +2,29 @@
  * Stand-in for the device's Play-services availability check, which can't be had here. It answers
  * available (0) unless a test sets another code in resultCode.
  */
-package b.b.b.a.g;
+package com.google.android.gms.common;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
-public class f {
+public class GooglePlayServicesUtil {
 
 	public static int resultCode = 0;
 
 	/** The availability code: 0 means available. */
-	public static int c(Context context) {
+	public static int isGooglePlayServicesAvailable(Context context) {
 		return resultCode;
 	}
 
 	/** Codes 1 to 3 (missing, out of date, disabled) are ones the user can resolve. */
-	public static boolean b(int code) {
+	public static boolean isUserRecoverableError(int code) {
 		return code >= 1 && code <= 3;
 	}
 
 	/** A plain error dialog for the code. */
-	public static Dialog a(int code, Activity activity, int requestCode) {
+	public static Dialog getErrorDialog(int code, Activity activity, int requestCode) {
 		return new AlertDialog.Builder(activity).setTitle("Google Play services")
 				.setMessage("Google Play services are not available (code " + code + ").")
 				.setPositiveButton("OK", null).create();
