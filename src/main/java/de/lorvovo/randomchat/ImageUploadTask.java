@@ -50,7 +50,7 @@ public class ImageUploadTask extends AsyncTask<String, Integer, Boolean>{
 		String result = BackendClient.getInstance().uploadFile(imageData);
 		try {
 			// An empty first parameter marks a local message sent to the partner; otherwise it is
-			// the sender key. A null parameter goes to sendMessage, which then does nothing.
+			// the partner's key. A null parameter goes to sendMessage, which then does nothing.
 			if(params[0] != null && params[0].length() == 0){
 				ChatRepository.getInstance(activity).receiveMessage(result, activity,imageData);
 			}else{

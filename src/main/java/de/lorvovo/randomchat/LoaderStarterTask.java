@@ -13,7 +13,7 @@ private LoaderManager loaderManager;
 private MailActivity activity;
 	
 	@Override
-	protected Long doInBackground(String... arg0) {
+	protected Long doInBackground(String... params) {
 		
 	
 					return 0L;

@@ -209,23 +209,21 @@ public class MailActivity extends Activity implements OnClickListener, LoaderCal
 		//Will show new Messages from database
 		loadMessages();
 
-		// Despite the variable name this is the send button; the actual home button is
-		// homeButton2.
-		ImageButton homeButton = (ImageButton)findViewById(R.id.btn_Send);
-		homeButton.setOnClickListener(this);
+		ImageButton sendButton = (ImageButton)findViewById(R.id.btn_Send);
+		sendButton.setOnClickListener(this);
 		
 		// Equal start and end alpha keeps the views at a constant 75% opacity, and fill-after
 		// holds that state after the animation ends.
 		fadeAnimation = new AlphaAnimation(0.75f, 0.75f);
 		fadeAnimation.setFillAfter(true);
-		homeButton.startAnimation(fadeAnimation);
-		ImageButton homeButton2 = (ImageButton)findViewById(R.id.btn_home);
-		homeButton2.setOnClickListener(this);
+		sendButton.startAnimation(fadeAnimation);
+		ImageButton homeButton = (ImageButton)findViewById(R.id.btn_home);
+		homeButton.setOnClickListener(this);
 		
 		if(!(remoteKey==null)){
-			homeButton.setVisibility(View.VISIBLE);	
+			sendButton.setVisibility(View.VISIBLE);	
 		}else{
-			homeButton.setVisibility(View.INVISIBLE);
+			sendButton.setVisibility(View.INVISIBLE);
 		}	
 		
 		ImageButton pictureButton = (ImageButton) findViewById(R.id.btn_Pic);
@@ -300,18 +298,18 @@ public class MailActivity extends Activity implements OnClickListener, LoaderCal
 	}
 
 	@Override
-	public void onLoadFinished(Loader<ArrayList<ChatMessage>> arg0, ArrayList<ChatMessage> arg1) {
+	public void onLoadFinished(Loader<ArrayList<ChatMessage>> loader, ArrayList<ChatMessage> result) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
-		messages = arg1;
+		messages = result;
 		MessageListAdapter messageListAdapter = new MessageListAdapter(this, R.layout.messagelistrow, messages, this);
 		ListView listView = (ListView) findViewById(R.id.listMail);
 		listView.setAdapter(messageListAdapter);
 	}
 
 	@Override
-	public void onLoaderReset(Loader<ArrayList<ChatMessage>> arg0) {
+	public void onLoaderReset(Loader<ArrayList<ChatMessage>> loader) {
 
 	}
 	

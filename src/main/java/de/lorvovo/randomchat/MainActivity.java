@@ -43,7 +43,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	/**
 	 * Stored spinner position from "lang" in "langKey"; -1 means none was saved yet.
 	 */
-	private int spinnerIndexx;
+	private int spinnerIndex;
 
 	private boolean checkPlayServices() {
 		// Result 0 means the services are available; a non-zero code that can be resolved gets a
@@ -109,13 +109,13 @@ public class MainActivity extends Activity implements OnClickListener {
 		boolean messageError = getIntent().getBooleanExtra("DISCONNECTED", false);
 		boolean aknError = getIntent().getBooleanExtra("DISCONNECTED_PERMANENT", false);
 		SharedPreferences settings = getSharedPreferences("langKey", 0);
-		spinnerIndexx = settings.getInt("lang", -1);
+		spinnerIndex = settings.getInt("lang", -1);
 
 		//checks if there was a saved language and sets the Language accordingly
 		Spinner spinner = (Spinner) findViewById(R.id.language);
 		// Restores the saved language; -1 leaves the spinner default.
-		if (spinnerIndexx != -1) {
-			spinner.setSelection(spinnerIndexx);
+		if (spinnerIndex != -1) {
+			spinner.setSelection(spinnerIndex);
 		}
 
 		if (messageError) {
@@ -126,11 +126,11 @@ public class MainActivity extends Activity implements OnClickListener {
 		}
 		SharedPreferences sp = getSharedPreferences("langKey", 0);
 		// The terms dialog is shown until acceptance is stored under "AGB".
-		boolean kaltInitialisierung = sp.getBoolean("AGB", false);
+		boolean agbAccepted = sp.getBoolean("AGB", false);
 		/*
 		 * A Dialog which creates a Dialog for the AGB once and then saves that the user has accepted them
 		 */
-		if (!kaltInitialisierung) {
+		if (!agbAccepted) {
 			AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 			String agbString = getString(R.string.agb);
 			ScrollView scrollView = new ScrollView(getApplicationContext());

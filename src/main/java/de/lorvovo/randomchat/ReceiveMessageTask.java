@@ -27,7 +27,7 @@ public class ReceiveMessageTask extends AsyncTask<String, Integer, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(String... connection) {
+	protected Boolean doInBackground(String... params) {
 		// Check if message has picture
 		byte[] imageData = null;
 		// Picture messages carry a "#PIC" prefix; the image bytes are fetched before saving, and

@@ -22,7 +22,7 @@ public class RemoteKeyTask extends AsyncTask<String, Integer, Long> {
 	private Handler handler;
 
 	@Override
-	protected Long doInBackground(String... arg0) {
+	protected Long doInBackground(String... params) {
 		
 		String retrievedKey = null;
 
@@ -44,7 +44,7 @@ public class RemoteKeyTask extends AsyncTask<String, Integer, Long> {
 									.getAppContext()).getProfileCount() + 1);
 					ChatRepository.getInstance(
 							RandomChatTracker.getAppContext())
-							.renameChat(RandomChatTracker.getAppContext(),
+							.createChat(RandomChatTracker.getAppContext(),
 									name, s);
 					// Only one new chat is created per run.
 					break;

@@ -14,17 +14,17 @@ import java.io.UnsupportedEncodingException;
 import java.sql.SQLException;
 
 /**
- * Sends one message in the background; arg0[0] is the sender key and arg0[1] the text.
+ * Sends one message in the background; params[0] is the partner's key and params[1] the text.
  */
 public class SaveMessageTask extends AsyncTask<String, Integer, Long> {
 
 	private Handler handler;
 
 	@Override
-	protected Long doInBackground(String... arg0) {
+	protected Long doInBackground(String... params) {
 		try {
 			ChatRepository.getInstance(RandomChatTracker.getAppContext())
-					.sendMessage(arg0[0], arg0[1], null);
+					.sendMessage(params[0], params[1], null);
 		} catch (UnsupportedEncodingException e) {
 			CrashReporter.report(e);
 		} catch (SQLException e) {

@@ -11,7 +11,7 @@ import de.lorvovo.randomchat.business.ChatRepository;
 public class StoreInitTask extends AsyncTask<String, Integer, Long> {
 
 	@Override
-	protected Long doInBackground(String... connection) {
+	protected Long doInBackground(String... params) {
 		// Called for its side effect of loading the store off the main thread; the returned 0 has
 		// no meaning.
 		ChatRepository.getInstance(RandomChatTracker.getAppContext()).getPendingKeys();

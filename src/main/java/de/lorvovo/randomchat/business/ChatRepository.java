@@ -95,7 +95,7 @@ public class ChatRepository {
 
 	}
 
-	public void renameChat(Context appContext, String name, String remoteKey) {
+	public void createChat(Context appContext, String name, String remoteKey) {
 		ChatDatabase.getInstance(appContext).insertProfile(name, remoteKey);
 	}
 
@@ -127,15 +127,15 @@ public class ChatRepository {
 	}
 
 	/**
-	 * Nothing is sent or stored unless both from and message are non-null; the stored text is the
+	 * Nothing is sent or stored unless both to and message are non-null; the stored text is the
 	 * masked form.
 	 */
-	public void sendMessage(String from, String message, byte[] imageData) throws UnsupportedEncodingException, SQLException, DatabaseException {
+	public void sendMessage(String to, String message, byte[] imageData) throws UnsupportedEncodingException, SQLException, DatabaseException {
 
-		if (message != null && from != null) {
+		if (message != null && to != null) {
 			String maskedMessage = maskDigits(message);
-			BackendClient.getInstance().sendPermanentMessage(sessionToken, userKey, from, maskedMessage);
-			ChatDatabase.getInstance(RandomChatTracker.getAppContext()).insertMessagePermanent(maskedMessage, from,
+			BackendClient.getInstance().sendPermanentMessage(sessionToken, userKey, to, maskedMessage);
+			ChatDatabase.getInstance(RandomChatTracker.getAppContext()).insertMessagePermanent(maskedMessage, to,
 					userKey, imageData);
 		}
 	}
@@ -157,7 +157,7 @@ public class ChatRepository {
 	}
 
 	/**
-	 * Stores unmasked content without sending, with userKey and from in the reverse order from
+	 * Stores unmasked content without sending, from the partner to the user: the reverse of
 	 * sendMessage.
 	 */
 	public void saveMessage(String from, String content, byte[] imageData) {
