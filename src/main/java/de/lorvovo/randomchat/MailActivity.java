@@ -197,7 +197,6 @@ public class MailActivity extends Activity implements OnClickListener, LoaderCal
 		// A null key hides the send button below.
 		remoteKey = getIntent().getStringExtra("gcm");
 		final String message = getIntent().getStringExtra("home");
-		new RegistrationIdStore();
 		// The user key is only stored when one could be obtained; if not, the previously stored
 		// key remains.
 		localKey = RegistrationIdStore.getOrCreateRegistrationId();
@@ -244,7 +243,7 @@ public class MailActivity extends Activity implements OnClickListener, LoaderCal
 
 
 		// Reset new messages
-		SharedPreferences sp = getSharedPreferences("data", 0);
+		SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
 		// Copied because the set returned by getStringSet must not be modified in place.
 		Set<String> newMessages = new HashSet<String>(sp.getStringSet("newMessages", new HashSet<String>()));
 		// Opening this chat clears its unread marker, which ReceiveMessageTask sets.

@@ -32,8 +32,6 @@ import vendor.analytics.tracking.api.client.AnalyticsTracker;
 import vendor.analytics.tracking.api.client.ScreenHitBuilder;
 import vendor.crash.report.CrashReporter;
 
-import java.io.IOException;
-
 /**
  * This Activity shows a home screen with various Buttons.
  * The Main Activity is retrieved when the activity is restarted
@@ -69,7 +67,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			Spinner spinner = (Spinner) findViewById(R.id.language);
 			int selectedPosition = spinner.getSelectedItemPosition();	
 			//Saves language for later
-			SharedPreferences settings = getSharedPreferences("langKey", 0);
+			SharedPreferences settings = getSharedPreferences("langKey", MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putInt("lang", selectedPosition);
 
@@ -108,7 +106,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		findViewById(R.id.savedChatsButton).setOnClickListener(this);
 		boolean messageError = getIntent().getBooleanExtra("DISCONNECTED", false);
 		boolean aknError = getIntent().getBooleanExtra("DISCONNECTED_PERMANENT", false);
-		SharedPreferences settings = getSharedPreferences("langKey", 0);
+		SharedPreferences settings = getSharedPreferences("langKey", MODE_PRIVATE);
 		spinnerIndex = settings.getInt("lang", -1);
 
 		//checks if there was a saved language and sets the Language accordingly
@@ -124,7 +122,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		if (aknError) {
 			showDialogAndMaybeExit(R.string.messageInfo, R.string.notificationPermanentAKN, false);
 		}
-		SharedPreferences sp = getSharedPreferences("langKey", 0);
+		SharedPreferences sp = getSharedPreferences("langKey", MODE_PRIVATE);
 		// The terms dialog is shown until acceptance is stored under "AGB".
 		boolean agbAccepted = sp.getBoolean("AGB", false);
 		/*
@@ -142,7 +140,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			alertbox.setView(scrollView).setTitle("Terms of Service!").setPositiveButton(R.string.accept, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int whichButton) {
-					SharedPreferences settings = getSharedPreferences("langKey", 0);
+					SharedPreferences settings = getSharedPreferences("langKey", MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putBoolean("AGB", true);
 					editor.commit();

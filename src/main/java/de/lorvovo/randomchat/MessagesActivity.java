@@ -114,7 +114,6 @@ public class MessagesActivity extends Activity implements OnClickListener, Loade
 		String localKey = ChatRepository.getInstance(RandomChatTracker.getAppContext()).getUserKey();
 		// First run: a key is created, stored, then the store is initialised in the background.
 		if (localKey == null) {
-			RegistrationIdStore store = new RegistrationIdStore();
 			localKey = RegistrationIdStore.getOrCreateRegistrationId();
 			ChatRepository.getInstance(RandomChatTracker.getAppContext()).setUserKey(localKey);
 			StoreInitTask task = new StoreInitTask();
@@ -152,7 +151,7 @@ public class MessagesActivity extends Activity implements OnClickListener, Loade
 			// first start.
 			loadContacts();
 		}
-		SharedPreferences sp = getSharedPreferences("data", 0);
+		SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
 		int counter = sp.getInt("counter", 0);
 		// The interstitial appears on every seventh resume: the counter goes from 0 to 6 and then
 		// resets to 0.
@@ -166,7 +165,7 @@ public class MessagesActivity extends Activity implements OnClickListener, Loade
 			counter++;
 		}
 
-		SharedPreferences settings = getSharedPreferences("data", 0);
+		SharedPreferences settings = getSharedPreferences("data", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("counter", counter);
 
@@ -199,7 +198,7 @@ public class MessagesActivity extends Activity implements OnClickListener, Loade
 			return;
 		}
 		this.contacts = contacts;
-		SharedPreferences sp = getSharedPreferences("data", 0);
+		SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
 		Set<String> newMessages = sp.getStringSet("newMessages", new HashSet<String>());
 
 		// Button listeners are only attached after a successful load, so they do not react before

@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 
 import de.lorvovo.randomchat.business.ChatRepository;
 
-import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -37,7 +36,7 @@ public class ReceiveMessageTask extends AsyncTask<String, Integer, Boolean> {
 		}
 		ChatRepository.getInstance(RandomChatTracker.getAppContext()).saveMessage(remoteKey, message, imageData);
 		// Send broadcast so activity can immediately show the message in list view
-		SharedPreferences sp = RandomChatTracker.getAppContext().getSharedPreferences("data", 0);
+		SharedPreferences sp = RandomChatTracker.getAppContext().getSharedPreferences("data", Context.MODE_PRIVATE);
 		// The set is copied before being changed; MailActivity clears this key when the chat is
 		// opened.
 		Set<String> newMessages = new HashSet<String>(sp.getStringSet("newMessages", new HashSet<String>()));

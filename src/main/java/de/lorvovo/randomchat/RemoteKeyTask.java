@@ -8,9 +8,6 @@ import android.os.Message;
 import de.lorvovo.randomchat.business.ChatRepository;
 import de.lorvovo.randomchat.database.ChatDatabase;
 
-import vendor.crash.report.CrashReporter;
-
-import java.io.IOException;
 import java.util.Hashtable;
 
 /**

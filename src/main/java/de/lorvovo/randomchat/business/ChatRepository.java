@@ -10,8 +10,6 @@ import de.lorvovo.randomchat.network.SslConnector;
 import de.lorvovo.randomchat.ui.ChatContact;
 import de.lorvovo.randomchat.ui.ChatMessage;
 
-import vendor.crash.report.CrashReporter;
-
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.sql.SQLException;
@@ -67,10 +65,7 @@ public class ChatRepository {
 	
 	public ArrayList<ChatContact> getChatInfos(Context context) throws SQLException, IOException {
 
-		ArrayList<ChatContact> infos = null;
-		infos = ChatDatabase.getInstance(context).getProfiles();
-
-		return infos;
+		return ChatDatabase.getInstance(context).getProfiles();
 	}
 
 	public ArrayList<ChatMessage> getMessages(String chatKey) throws IOException {

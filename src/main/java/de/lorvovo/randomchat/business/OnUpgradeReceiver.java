@@ -7,10 +7,6 @@ import android.util.Log;
 
 import de.lorvovo.randomchat.database.ChatDatabase;
 
-import vendor.crash.report.CrashReporter;
-
-import java.io.IOException;
-
 /**
  * Prepares the chat database again when the broadcast arrives.
  */
