@@ -198,8 +198,6 @@ public class BackendClient {
                 }
             } else {
                 serverResponse.setSuccessful(false);
-                urlConnection.disconnect();
-                return serverResponse;
             }
             //disconnect connection to free resources
             urlConnection.disconnect();

@@ -146,8 +146,6 @@ public class SslConnector {
                 }
             } else {
                 serverResponse.setSuccessful(false);
-                urlConnection.disconnect();
-                return serverResponse;
             }
             //disconnect connection to free resources
             urlConnection.disconnect();
